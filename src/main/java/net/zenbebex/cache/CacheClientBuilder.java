@@ -122,13 +122,22 @@ public final class CacheClientBuilder {
 				return cache;
 			}
 		}
-		// Getting the factory returns null when no factory is registered for this type, and
-		// calling get on it then fails.
-		Cache cache = CacheClientManager.INSTANCE.getFactory(cacheType).get(this);
+		// Getting the factory returns null when no factory is registered for this type.
+		CacheClientFactory factory = CacheClientManager.INSTANCE.getFactory(cacheType);
+		if( null == factory ) {
+			throw new InitializationException("No cache client factory for " + cacheType);
+		}
+		Cache cache = factory.get(this);
 		// With isReused false the client is never registered, so shutdown does not close it and it
 		// cannot be looked up by name.
 		if( isReused ) {
-			CacheClientManager.INSTANCE.register(name, cache);
+			try {
+				CacheClientManager.INSTANCE.register(name, cache);
+			} catch( IllegalArgumentException e ) {
+				// Another thread registered this name meanwhile: its client is kept, this one closed.
+				cache.close();
+				return CacheClientManager.INSTANCE.get(name);
+			}
 		}
 		return cache;
 	}

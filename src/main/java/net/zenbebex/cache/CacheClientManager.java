@@ -47,10 +47,9 @@ public enum CacheClientManager {
 	
 	
 	/**
-	 * This lookup is not synchronized, while register is, so reads racing with registration use a
-	 * plain HashMap.
+	 * This lookup is synchronized like register, so reads never race with registration.
 	 */
-	Cache get(String cacheName) {
+	synchronized Cache get(String cacheName) {
 		return cacheClients.get(cacheName);
 	}
 

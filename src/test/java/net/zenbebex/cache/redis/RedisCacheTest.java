@@ -7,6 +7,11 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -107,7 +112,7 @@ class RedisCacheTest {
 	}
 
 	@Test
-	void namedClientsAreReused() {
+	void namedClientsAreReused() throws Exception {
 		Cache cache = standalone().name("named").isReused(true).build();
 		assertSame(cache, CacheClientManager.getByName("named"));
 		assertSame(cache, standalone().name("named").isReused(true).build());
@@ -116,6 +121,17 @@ class RedisCacheTest {
 		assertNull(CacheClientManager.getByName("unregistered"));
 		assertThrows(IllegalArgumentException.class, () -> standalone().isReused(true).build());
 		other.close();
+		// Two threads build one name while the server holds their connections back.
+		try( Jedis jedis = new Jedis(HostAndPort.from(standalone)) ) {
+			jedis.auth(PASSWORD);
+			jedis.clientPause(500);
+		}
+		Callable<Cache> build = () -> standalone().name("raced").isReused(true).enableConnectionsPool(false).build();
+		ExecutorService threads = Executors.newFixedThreadPool(2);
+		Future<Cache> first = threads.submit(build);
+		Future<Cache> second = threads.submit(build);
+		assertSame(first.get(), second.get());
+		threads.shutdown();
 	}
 
 	@Test
